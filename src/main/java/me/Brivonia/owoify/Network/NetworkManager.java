@@ -17,11 +17,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import me.Brivonia.owoify.OwOify;
 
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
 
 /**
- * The constructor calls login, which makes a blocking HTTP call and reads field_1724. If
- * field_1724 is null, the NullPointerException escapes, because only IOException and
+ * The constructor calls login, which makes a blocking HTTP call and reads player. If
+ * player is null, the NullPointerException escapes, because only IOException and
  * InterruptedException are caught.
  */
 public class NetworkManager {
@@ -134,7 +134,7 @@ public class NetworkManager {
             String urlStr = BASE_URL + "/login";
 
             JsonObject json = new JsonObject();
-            json.addProperty("uuid", class_310.method_1551().field_1724.method_5667().toString());
+            json.addProperty("uuid", Minecraft.getInstance().player.getUUID().toString());
             json.addProperty("online", true);
 
             HttpRequest request = HttpRequest.newBuilder()
@@ -157,7 +157,7 @@ public class NetworkManager {
                 return;
             }
             isLoggedIn = true;
-            playerUUID = class_310.method_1551().field_1724.method_5667();
+            playerUUID = Minecraft.getInstance().player.getUUID();
             OwOify.LOGGER.info("Logged in!");
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
