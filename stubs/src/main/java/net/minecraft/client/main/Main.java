@@ -15,6 +15,7 @@ import com.mojang.authlib.GameProfile;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -57,6 +58,10 @@ public class Main {
                 show();
             }
         }
+        // Closing the game leaves the world first.
+        if (CLIENT.player != null) {
+            run("leave", "");
+        }
     }
 
     /** Runs one command; answers a refusal, or null when it ran. */
@@ -75,6 +80,7 @@ public class Main {
                 join(argument.trim().split(" +"));
             }
             case "leave" -> {
+                ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(CLIENT.player.connection, CLIENT);
                 CLIENT.player = null;
                 System.out.println("left the world");
             }
@@ -125,6 +131,7 @@ public class Main {
         ClientPacketListener connection = new ClientPacketListener(Main::serverGot, players);
         CLIENT.player = new LocalPlayer(connection, players.get(0).getProfile());
         CLIENT.setScreen(null);
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(connection, connection::send, CLIENT);
         System.out.println("joined a world as " + names[0] + ", online: " + String.join(", ", names));
     }
 
