@@ -1,38 +1,64 @@
 package me.Brivonia.owoify;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
+import java.util.UUID;
 import java.util.stream.Stream;
 
+import com.mojang.authlib.GameProfile;
+import me.Brivonia.owoify.Config.ConfigManager;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.PlayerInfo;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.protocol.Packet;
 
 /**
  * Loads the mod once per test run through the stand-in loader, as the game would, with its game
- * folder under target/.
+ * folder under target/ and no config file yet.
  */
 public final class LoadedMod {
-    public static final Path GAME_DIR = Path.of("target", "test-run");
+    public static final Path CONFIG = Path.of("target", "test-run", "config", "owoify.json");
     public static final FabricLoader LOADER = load();
 
     private LoadedMod() {
     }
 
     private static FabricLoader load() {
-        try (Stream<Path> old = Files.exists(GAME_DIR) ? Files.walk(GAME_DIR) : Stream.empty()) {
+        try (Stream<Path> old = Files.exists(CONFIG.getParent()) ? Files.walk(CONFIG.getParent()) : Stream.empty()) {
             old.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
-            return FabricLoader.load(GAME_DIR, Path.of("target", "classes"));
+            return FabricLoader.load(Path.of("target", "test-run"), Path.of("target", "classes"));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Fixed results: every chance 0, every rule on, the mod enabled or not. */
-    public static void reset(boolean enabled) {
+    /** Reads the config file as the mod does, then starts the mod anew on it. */
+    public static void start(String json) throws IOException {
+        Files.writeString(CONFIG, json, StandardCharsets.UTF_8);
+        ConfigManager.loadConfig();
         new OwOify().onInitialize();
-        OwOify.config.enabled = enabled;
-        OwOify.config.stutterChance = 0;
-        OwOify.config.prefixChance = 0;
-        OwOify.config.suffixChance = 0;
+    }
+
+    /** Default rules, every chance 0 for fixed results, the mod enabled or not. */
+    public static void reset(boolean enabled) throws IOException {
+        start("{\"stutterChance\": 0, \"prefixChance\": 0, \"suffixChance\": 0, \"enabled\": " + enabled + "}");
+    }
+
+    /** Joins a world as the first name with the others online; answers what leaves the client. */
+    public static List<Packet<?>> join(String... names) {
+        List<Packet<?>> sent = new ArrayList<>();
+        List<PlayerInfo> players = new ArrayList<>();
+        for (String name : names) {
+            players.add(new PlayerInfo(new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name)));
+        }
+        Minecraft.getInstance().player = new LocalPlayer(new ClientPacketListener(sent::add, players), players.get(0).getProfile());
+        return sent;
     }
 }
