@@ -27,6 +27,7 @@ import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ServerboundSignUpdatePacket;
 import org.junit.jupiter.api.Test;
@@ -80,8 +81,8 @@ class JobsTest {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(CLIENT);
         assertTrue(OwOify.config.enabled);
         assertTrue(Files.readString(LoadedMod.CONFIG).contains("\"enabled\": true"));
-        List<?> chat = CLIENT.gui.getChat().shown;
-        assertEquals("§7§oToggled OwOify, status: §l§2Enabled§r", CLIENT.gui.getChat().shown.get(chat.size() - 1).getString());
+        List<Component> chat = CLIENT.gui.getChat().shown;
+        assertEquals("§7§oToggled OwOify, status: §l§2Enabled§r", chat.get(chat.size() - 1).getString());
     }
 
     @Test
