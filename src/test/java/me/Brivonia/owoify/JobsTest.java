@@ -9,11 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.util.List;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 import me.Brivonia.owoify.Config.ConfigManager;
-import me.Brivonia.owoify.Config.OwOifyConfig;
 import me.Brivonia.owoify.screens.SettingsScreen;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
@@ -35,7 +32,6 @@ import org.junit.jupiter.api.Test;
 /** One test a job, J1 to J9, through the mod as the stand-in loader loads it. */
 class JobsTest {
     private static final Minecraft CLIENT = Minecraft.getInstance();
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     private static String label(Screen screen, int widget) {
         return screen.children().get(widget).getMessage().getString();
@@ -45,17 +41,12 @@ class JobsTest {
         ((Button) screen.children().get(widget)).onPress();
     }
 
-    /** Defaults, as the file holds them. */
-    static String defaults() {
-        return GSON.toJson(new OwOifyConfig());
-    }
-
     @Test
     void startWritesTheDefaultConfigWhenMissing() throws Exception {
         Files.delete(LoadedMod.CONFIG);
         ConfigManager.loadConfig();
         new OwOify().onInitialize();
-        assertEquals(defaults(), Files.readString(LoadedMod.CONFIG));
+        assertEquals(LoadedMod.defaults(), Files.readString(LoadedMod.CONFIG));
         assertSame(OwOify.config, ConfigManager.getConfig());
         assertTrue(OwOify.messageInstance != null);
     }

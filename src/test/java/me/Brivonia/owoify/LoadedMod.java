@@ -10,8 +10,10 @@ import java.util.List;
 import java.util.UUID;
 import java.util.stream.Stream;
 
+import com.google.gson.GsonBuilder;
 import com.mojang.authlib.GameProfile;
 import me.Brivonia.owoify.Config.ConfigManager;
+import me.Brivonia.owoify.Config.OwOifyConfig;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -51,12 +53,22 @@ public final class LoadedMod {
         start("{\"stutterChance\": 0, \"prefixChance\": 0, \"suffixChance\": 0, \"enabled\": " + enabled + "}");
     }
 
+    /** The id a player of this name joins with. */
+    public static UUID id(String name) {
+        return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The default config, as the mod writes it. */
+    public static String defaults() {
+        return new GsonBuilder().setPrettyPrinting().create().toJson(new OwOifyConfig());
+    }
+
     /** Joins a world as the first name with the others online; answers what leaves the client. */
     public static List<Packet<?>> join(String... names) {
         List<Packet<?>> sent = new ArrayList<>();
         List<PlayerInfo> players = new ArrayList<>();
         for (String name : names) {
-            players.add(new PlayerInfo(new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name)));
+            players.add(new PlayerInfo(new GameProfile(id(name), name)));
         }
         Minecraft.getInstance().player = new LocalPlayer(new ClientPacketListener(sent::add, players), players.get(0).getProfile());
         return sent;

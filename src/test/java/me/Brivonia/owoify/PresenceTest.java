@@ -7,8 +7,6 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
 import me.Brivonia.owoify.Network.NetworkManager;
 import me.Brivonia.owoify.client.OwOifyClient;
@@ -41,10 +39,6 @@ class PresenceTest {
         service.stop();
     }
 
-    private static UUID id(String name) {
-        return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
-    }
-
     /** Joins as the player through the client entrypoint's JOIN listener. */
     private static NetworkManager join(String name) {
         LoadedMod.join(name);
@@ -53,7 +47,7 @@ class PresenceTest {
     }
 
     private static boolean online(String name) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:8787/get-player?uuid=" + id(name))).build();
+        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:8787/get-player?uuid=" + LoadedMod.id(name))).build();
         return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body().contains("\"exists\":true");
     }
 
@@ -61,12 +55,12 @@ class PresenceTest {
     @Order(1)
     void joinLogsInLeaveLogsOutAndOthersLearnWhoUsesTheMod() throws Exception {
         NetworkManager first = join("Ann");
-        assertTrue(first.isUsingClient(id("Ann")));
+        assertTrue(first.isUsingClient(LoadedMod.id("Ann")));
         assertTrue(online("Ann"));
         NetworkManager second = join("Bob");
-        assertFalse(second.isUsingClient(id("Ann")));
+        assertFalse(second.isUsingClient(LoadedMod.id("Ann")));
         Thread.sleep(700);
-        assertTrue(second.isUsingClient(id("Ann")));
+        assertTrue(second.isUsingClient(LoadedMod.id("Ann")));
         ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, Minecraft.getInstance());
         assertFalse(online("Bob"));
     }
@@ -75,12 +69,12 @@ class PresenceTest {
     @Order(2)
     void aPlayerTheServiceDoesNotKnowIsAskedAgain() throws Exception {
         NetworkManager manager = join("Cid");
-        assertFalse(manager.isUsingClient(id("Dee")));
+        assertFalse(manager.isUsingClient(LoadedMod.id("Dee")));
         Thread.sleep(700);
         join("Dee");
-        assertFalse(manager.isUsingClient(id("Dee")));
+        assertFalse(manager.isUsingClient(LoadedMod.id("Dee")));
         Thread.sleep(700);
-        assertTrue(manager.isUsingClient(id("Dee")));
+        assertTrue(manager.isUsingClient(LoadedMod.id("Dee")));
     }
 
     @Test

@@ -81,7 +81,7 @@ class RulesTest {
     @Test
     void configFromAnEmptyFileAndFromSomeKeys() throws Exception {
         LoadedMod.start("");
-        assertEquals(JobsTest.defaults(), Files.readString(LoadedMod.CONFIG));
+        assertEquals(LoadedMod.defaults(), Files.readString(LoadedMod.CONFIG));
         LoadedMod.start("{\"enabled\": true, \"rltow\": false}");
         assertTrue(OwOify.config.enabled && !OwOify.config.rltow && OwOify.config.yaftern && OwOify.config.wordMap.size() == 15);
     }
