@@ -6,13 +6,10 @@ import net.minecraft.resources.Identifier;
 
 public class SpriteIconButton extends Button {
     public final Identifier sprite;
-    public final int spriteWidth, spriteHeight;
 
-    SpriteIconButton(int width, Component message, OnPress onPress, Identifier sprite, int spriteWidth, int spriteHeight) {
+    SpriteIconButton(int width, Component message, OnPress onPress, Identifier sprite) {
         super(0, 0, width, 20, message, onPress);
         this.sprite = sprite;
-        this.spriteWidth = spriteWidth;
-        this.spriteHeight = spriteHeight;
     }
 
     /** With iconOnly the label is not drawn, only read out; the stand-in draws nothing either way. */
@@ -23,7 +20,7 @@ public class SpriteIconButton extends Button {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private int width = 150, spriteWidth, spriteHeight;
+        private int width = 150;
         private Identifier sprite;
 
         Builder(Component message, OnPress onPress) {
@@ -36,15 +33,14 @@ public class SpriteIconButton extends Button {
             return this;
         }
 
+        /** The sprite's drawn size is not kept: the stand-in draws nothing. */
         public Builder sprite(Identifier sprite, int spriteWidth, int spriteHeight) {
             this.sprite = sprite;
-            this.spriteWidth = spriteWidth;
-            this.spriteHeight = spriteHeight;
             return this;
         }
 
         public SpriteIconButton build() {
-            return new SpriteIconButton(width, message, onPress, sprite, spriteWidth, spriteHeight);
+            return new SpriteIconButton(width, message, onPress, sprite);
         }
     }
 }
