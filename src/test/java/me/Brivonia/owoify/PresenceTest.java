@@ -3,10 +3,14 @@ package me.Brivonia.owoify;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+
+import com.sun.net.httpserver.HttpServer;
 
 import me.Brivonia.owoify.Network.NetworkManager;
 import me.Brivonia.owoify.client.OwOifyClient;
@@ -82,7 +86,29 @@ class PresenceTest {
     void aLoginOfAPlayerAlreadyOnlineIsRefusedAndNotLoggedOut() throws Exception {
         join("Fay");
         NetworkManager again = join("Fay");
+        assertTrue(again.isUsingClient(LoadedMod.id("Fay")));
         again.logout();
         assertTrue(online("Fay"));
+    }
+
+    /** Neither the join nor the leave may throw when the service answers with an error page. */
+    @Test
+    @Order(4)
+    void anErrorPageFromTheServiceLeavesThePlayerPlaying() throws Exception {
+        NetworkManager loggedIn = join("Gus");
+        service.stop();
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", 8787), 0);
+        errorPage.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, 5);
+            exchange.getResponseBody().write("error".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        errorPage.start();
+        try {
+            join("Hal");
+            loggedIn.logout();
+        } finally {
+            errorPage.stop(0);
+        }
     }
 }

@@ -79,10 +79,13 @@ class RulesTest {
     }
 
     @Test
-    void configFromAnEmptyFileAndFromSomeKeys() throws Exception {
+    void configFromAnEmptyFileFromSomeKeysAndFromABrokenFile() throws Exception {
         LoadedMod.start("");
         assertEquals(LoadedMod.defaults(), Files.readString(LoadedMod.CONFIG));
         LoadedMod.start("{\"enabled\": true, \"rltow\": false}");
         assertTrue(OwOify.config.enabled && !OwOify.config.rltow && OwOify.config.yaftern && OwOify.config.wordMap.size() == 15);
+        LoadedMod.start("{\"enabled\": true,}");
+        assertTrue(!OwOify.config.enabled && OwOify.config.wordMap.size() == 15);
+        assertEquals("{\"enabled\": true,}", Files.readString(LoadedMod.CONFIG));
     }
 }

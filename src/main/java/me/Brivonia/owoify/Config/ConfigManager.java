@@ -2,6 +2,7 @@ package me.Brivonia.owoify.Config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -40,9 +41,9 @@ public class ConfigManager {
                     config = new OwOifyConfig();
                     saveConfig();
                 }
-            } catch (IOException e) {
-                // A read failure keeps the defaults in memory only and does not overwrite the
-                // existing file.
+            } catch (IOException | JsonParseException e) {
+                // A read or parse failure keeps the defaults in memory only and does not overwrite
+                // the existing file.
                 OwOify.LOGGER.error("Failed to read config, using defaults", e);
                 config = new OwOifyConfig();
             }

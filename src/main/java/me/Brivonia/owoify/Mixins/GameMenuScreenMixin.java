@@ -87,15 +87,17 @@ public class GameMenuScreenMixin extends  class_437{
     }
 
     /**
-     * Both buttons must already be set by addCustomButton, because they are passed straight in
-     * after the new size is stored.
+     * The buttons are placed again only when addCustomButton has set them; a menu screen opened
+     * without its menu has none.
      */
     @Override
     public void method_25410(class_310 client, int width, int height) {
         super.method_25410(client, width, height);
         this.field_22789 = width;
         this.field_22790 = height;
-        updateButtonPositions(toggleButton, settingsButton);
+        if (toggleButton != null) {
+            updateButtonPositions(toggleButton, settingsButton);
+        }
     }
 
     private class_8662 createTextureButton(int width, class_4185.class_4241 onPress, boolean hideText) {

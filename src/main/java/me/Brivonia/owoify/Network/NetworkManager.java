@@ -4,13 +4,12 @@ import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -20,18 +19,18 @@ import me.Brivonia.owoify.OwOify;
 import net.minecraft.client.Minecraft;
 
 /**
- * The constructor calls login, which makes a blocking HTTP call and reads player. If
- * player is null, the NullPointerException escapes, because only IOException and
- * InterruptedException are caught.
+ * The constructor calls login, which makes a blocking HTTP call and reads player. A failed call
+ * or an answer it can't read is printed and leaves the player logged out.
  */
 public class NetworkManager {
 
     private static final String BASE_URL = "http://localhost:8787";
 
     /**
-     * Shared by all instances. A missing key means the player has not been looked up yet.
+     * Shared by all instances and written by the look-up threads. A missing key means the player
+     * has not been looked up yet.
      */
-    private static HashMap<UUID, Boolean> playerCache = new HashMap<>();
+    private static ConcurrentHashMap<UUID, Boolean> playerCache = new ConcurrentHashMap<>();
 
     private final Gson gson = new Gson();
     private final HttpClient client = HttpClient.newHttpClient();
@@ -59,8 +58,8 @@ public class NetworkManager {
     }
 
     /**
-     * Requires a login that set playerUUID. The assert only runs with assertions enabled;
-     * otherwise a null playerUUID throws at equals.
+     * login sets playerUUID before its call, so the player itself answers true even when the
+     * login failed.
      */
     public boolean isUsingClient(UUID uuid) {
         assert playerUUID != null;
@@ -131,6 +130,7 @@ public class NetworkManager {
     public void login() {
         if (isLoggedIn) {return;}
         try {
+            playerUUID = Minecraft.getInstance().player.getUUID();
             String urlStr = BASE_URL + "/login";
 
             JsonObject json = new JsonObject();
@@ -157,9 +157,8 @@ public class NetworkManager {
                 return;
             }
             isLoggedIn = true;
-            playerUUID = Minecraft.getInstance().player.getUUID();
             OwOify.LOGGER.info("Logged in!");
-        } catch (IOException | InterruptedException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -194,7 +193,7 @@ public class NetworkManager {
             }
             isLoggedIn = false;
             OwOify.LOGGER.info("Logged out!");
-        } catch (IOException | InterruptedException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

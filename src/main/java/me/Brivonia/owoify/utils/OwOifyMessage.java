@@ -98,8 +98,7 @@ public class OwOifyMessage {
                 replacement = replacement.toUpperCase();
             }
 
-            // appendReplacement reads $ and \ in the replacement as group references and escapes.
-            matcher.appendReplacement(result, replacement);
+            matcher.appendReplacement(result, Matcher.quoteReplacement(replacement));
         }
         matcher.appendTail(result);
         return result.toString();
