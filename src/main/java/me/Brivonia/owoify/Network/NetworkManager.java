@@ -134,7 +134,7 @@ public class NetworkManager {
             String urlStr = BASE_URL + "/login";
 
             JsonObject json = new JsonObject();
-            json.addProperty("uuid", Minecraft.getInstance().player.getUUID().toString());
+            json.addProperty("uuid", playerUUID.toString());
             json.addProperty("online", true);
 
             HttpRequest request = HttpRequest.newBuilder()
