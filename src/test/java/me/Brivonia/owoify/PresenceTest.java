@@ -25,8 +25,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 import standin.PresenceService;
 
 /**
- * J10 against the stand-in presence service. Ordered: NetworkManager starts at most four
- * look-ups a minute, shared by all of these.
+ * The presence client against the stand-in presence service. Ordered: NetworkManager starts at
+ * most four look-ups a minute, shared by all of these.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PresenceTest {

@@ -17,7 +17,7 @@ import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.Test;
 
-/** The rules and branches that the jobs rest on. */
+/** The rules and branches that the features rest on. */
 class RulesTest {
     /** Only the one rule on, every chance 0. */
     private static String owoify(OwOifyMessage.OptionType rule, String text) {

@@ -29,8 +29,8 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ServerboundSignUpdatePacket;
 import org.junit.jupiter.api.Test;
 
-/** One test a job, J1 to J9, through the mod as the stand-in loader loads it. */
-class JobsTest {
+/** One test a feature, through the mod as the stand-in loader loads it. */
+class FeaturesTest {
     private static final Minecraft CLIENT = Minecraft.getInstance();
 
     private static String label(Screen screen, int widget) {
