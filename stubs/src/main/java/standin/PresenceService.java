@@ -35,8 +35,9 @@ public class PresenceService {
     }
 
     public static void main(String[] args) throws IOException {
-        new PresenceService(args.length > 0 ? Integer.parseInt(args[0]) : 8787);
-        System.out.println("presence service on http://127.0.0.1:" + (args.length > 0 ? args[0] : "8787"));
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8787;
+        new PresenceService(port);
+        System.out.println("presence service on http://127.0.0.1:" + port);
     }
 
     public void stop() {
